@@ -90,6 +90,12 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        helper.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
     	super.onRestoreInstanceState(savedInstanceState);
         helper.onRestoreInstanceState(savedInstanceState);
@@ -108,8 +114,7 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity
     }
 
     /**
-     * The key overrides only delegate: onKeyDown and onKeyUp are never forwarded to proxies here,
-     * although the helper has methods for them.
+     * onKeyDown and onKeyUp reach the proxies after the superclass; onKeyMultiple only delegates.
      */
     @Override
 	public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
@@ -119,12 +124,16 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		return super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
+		helper.onKeyDown(keyCode, event);
+		return handled;
 	}
 	
     @Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		return super.onKeyUp(keyCode, event);
+		boolean handled = super.onKeyUp(keyCode, event);
+		helper.onKeyUp(keyCode, event);
+		return handled;
 	}
 }

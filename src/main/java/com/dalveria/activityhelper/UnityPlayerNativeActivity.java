@@ -91,6 +91,12 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerNat
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        helper.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
     	super.onRestoreInstanceState(savedInstanceState);
         helper.onRestoreInstanceState(savedInstanceState);
@@ -123,14 +129,18 @@ public class UnityPlayerNativeActivity extends com.unity3d.player.UnityPlayerNat
 			helper.invokeZeroParameterMethod("onBackPressed");
 			return true;
 		}
-		else
-			return super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
+		helper.onKeyDown(keyCode, event);
+		return handled;
 	}
 	
     @Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		return super.onKeyUp(keyCode, event);
+		boolean handled = super.onKeyUp(keyCode, event);
+		if(keyCode != KeyEvent.KEYCODE_BACK)
+			helper.onKeyUp(keyCode, event);
+		return handled;
 	} 	
     
 }

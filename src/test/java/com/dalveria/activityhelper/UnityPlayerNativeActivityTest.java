@@ -1,8 +1,11 @@
 package com.dalveria.activityhelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 
@@ -43,6 +46,23 @@ public class UnityPlayerNativeActivityTest
 		Object player = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(Arrays.asList("setInstance self", "onCreate", "onStart", "maintainUnityPlayerState", "onResume",
 				"onPause", "Unity paused", "maintainUnityPlayerState", "onResume"), TestProxy.calls);
-		assertEquals(Arrays.asList(player, player), TestProxy.players);
+		assertEquals(Arrays.asList(player, player), TestProxy.received);
+	}
+
+	@Test
+	public void backReachesOnlyTheProxyAndOtherKeysAreRelayed()
+	{
+		UnityPlayerNativeActivity activity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
+		TestProxy.calls.clear();
+		TestProxy.received.clear();
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		activity.onKeyDown(KeyEvent.KEYCODE_A, down);
+		activity.onKeyUp(KeyEvent.KEYCODE_A, up);
+		assertFalse(activity.isFinishing());
+		assertEquals(Arrays.asList("onBackPressed", "onKeyDown", "onKeyUp"), TestProxy.calls);
+		assertEquals(Arrays.asList(false, KeyEvent.KEYCODE_A, down, KeyEvent.KEYCODE_A, up), TestProxy.received);
 	}
 }
