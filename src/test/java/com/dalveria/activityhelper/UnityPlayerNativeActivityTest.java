@@ -8,7 +8,6 @@ import android.app.Application;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
