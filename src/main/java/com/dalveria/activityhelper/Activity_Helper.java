@@ -96,6 +96,7 @@ public class Activity_Helper
                 }
                 catch (Exception e)
                 {
+                    Log.e(TAG, "no proxy instance created for "+key+": "+e);
                 }
             }
     	}
