@@ -119,7 +119,7 @@ public class Activity_Helper
          		  Log.d(TAG, "setInstance 1");
                    Method method;
                    // setInstance receives the proxy's own instance, looked up by the shared index.
-                   method = cls.getMethod("setInstance", Object.class);;
+                   method = cls.getMethod("setInstance", Object.class);
                	  Log.d(TAG, "setInstance 2");
                    method.invoke(classInstances.get(i), classInstances.get(i));
            		  Log.d(TAG, "setInstance 3");
@@ -142,11 +142,11 @@ public class Activity_Helper
             {
          		  Log.d(TAG, "on create 1");
                 Method method;
-                method = cls.getMethod("onCreate", Bundle.class);;
+                method = cls.getMethod("onCreate", Bundle.class);
             	  Log.d(TAG, "on create 2");
                 // A missing onCreate(Bundle) or an exception inside it is only logged; the
                 // remaining proxies still get the call.
-                method.invoke(classInstances.get(i), savedInstanceState);;
+                method.invoke(classInstances.get(i), savedInstanceState);
         		  Log.d(TAG, "on create 3");
                 
             }
@@ -168,7 +168,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onNewIntent", Intent.class);;
+                method = cls.getMethod("onNewIntent", Intent.class);
                 method.invoke(classInstances.get(i), intent);
             }
             catch (Exception e)
@@ -187,7 +187,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onActivityResult", int.class, int.class, Intent.class);;
+                method = cls.getMethod("onActivityResult", int.class, int.class, Intent.class);
                 method.invoke(classInstances.get(i), requestCode, resultCode, data);
             }
             catch (Exception e)
@@ -216,9 +216,9 @@ public class Activity_Helper
                 Method method;
                 // A null parameter-type array means no parameters, so only the zero-argument
                 // overload is found.
-                method = cls.getMethod(name, (Class[])null);;
+                method = cls.getMethod(name, (Class[])null);
         		Log.d(TAG, "y " + method.getName());
-                method.invoke(instance, (Object[])null);;
+                method.invoke(instance, (Object[])null);
         		Log.d(TAG, "z");
             }
             catch (Exception e)
@@ -238,7 +238,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onSaveInstanceState", Bundle.class);;
+                method = cls.getMethod("onSaveInstanceState", Bundle.class);
                 method.invoke(classInstances.get(i), outState);
             }
             catch (Exception e)
@@ -257,7 +257,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onRestoreInstanceState", Bundle.class);;
+                method = cls.getMethod("onRestoreInstanceState", Bundle.class);
                 method.invoke(classInstances.get(i), savedInstanceState);
             }
             catch (Exception e)
@@ -276,7 +276,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onConfigurationChanged", Configuration.class);;
+                method = cls.getMethod("onConfigurationChanged", Configuration.class);
                 method.invoke(classInstances.get(i), newConfig);
             }
             catch (Exception e)
@@ -295,7 +295,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onWindowFocusChanged", boolean.class);;
+                method = cls.getMethod("onWindowFocusChanged", boolean.class);
                 method.invoke(classInstances.get(i), hasFocus);
             }
             catch (Exception e)
@@ -315,7 +315,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onKeyDown", int.class, KeyEvent.class);;
+                method = cls.getMethod("onKeyDown", int.class, KeyEvent.class);
                 method.invoke(classInstances.get(i), keyCode, event);
             }
             catch (Exception e)
@@ -335,7 +335,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("onKeyUp", int.class, KeyEvent.class);;
+                method = cls.getMethod("onKeyUp", int.class, KeyEvent.class);
                 method.invoke(classInstances.get(i), keyCode, event);
             }
             catch (Exception e)
@@ -359,7 +359,7 @@ public class Activity_Helper
             try
             {
                 Method method;
-                method = cls.getMethod("maintainUnityPlayerState", UnityPlayer.class);;
+                method = cls.getMethod("maintainUnityPlayerState", UnityPlayer.class);
                 method.invoke(classInstances.get(i), player);
             }
             catch (Exception e)
