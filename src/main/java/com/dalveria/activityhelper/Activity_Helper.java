@@ -210,15 +210,13 @@ public class Activity_Helper
             ++i;
             try
             {
-            		Object instance = classInstances.get(i);
-
             		Log.d(TAG, "x " + cls.getName());
                 Method method;
                 // A null parameter-type array means no parameters, so only the zero-argument
                 // overload is found.
                 method = cls.getMethod(name, (Class[])null);
         		Log.d(TAG, "y " + method.getName());
-                method.invoke(instance, (Object[])null);
+                method.invoke(classInstances.get(i), (Object[])null);
         		Log.d(TAG, "z");
             }
             catch (Exception e)
